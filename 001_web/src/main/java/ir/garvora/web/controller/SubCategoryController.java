@@ -1,0 +1,7 @@
+package ir.garvora.web.controller;
+
+import org.springframework.stereotype.Controller;
+
+@Controller
+public class SubCategoryController {
+}

@@ -2,6 +2,7 @@ package ir.garvora.web.controller;
 
 import ir.garvora.web.dto.request.CategoryRequest;
 import ir.garvora.web.dto.response.CategoryResponse;
+import ir.garvora.web.model.Category;
 import ir.garvora.web.service.CategoryService;
 
 import lombok.AllArgsConstructor;
@@ -21,6 +22,16 @@ public class CategoryController {
 
     @PostMapping
     public ResponseEntity<CategoryResponse> save(@RequestBody CategoryRequest categoryRequest){
-        return null;
+        Category category = Category.builder()
+                .name(categoryRequest.getName())
+                .title(categoryRequest.getTitle())
+                .parent(categoryRequest.getParentId() != null ? categoryService.findById(categoryRequest.getParentId()).orElseThrow(() -> new RuntimeException("Error")) : null)
+                .build();
+        Category saved = categoryService.save(category);
+        return ResponseEntity.ok(CategoryResponse.builder()
+                .id(saved.getId())
+                .name(saved.getName())
+                .title(saved.getTitle())
+                .build());
     }
 }

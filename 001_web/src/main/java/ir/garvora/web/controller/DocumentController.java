@@ -6,7 +6,7 @@ import ir.garvora.web.service.DocumentService;
 
 import java.io.IOException;
 
-import lombok.AllArgsConstructor;
+import lombok.RequiredArgsConstructor;
 
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.domain.Page;
@@ -26,7 +26,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 
 @Controller
 @RequestMapping("/documents")
-@AllArgsConstructor
+@RequiredArgsConstructor
 public class DocumentController {
 
     private final DocumentService documentService;

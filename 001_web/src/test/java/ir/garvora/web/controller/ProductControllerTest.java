@@ -9,6 +9,7 @@ import static org.hamcrest.Matchers.everyItem;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.startsWith;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -41,5 +42,13 @@ class ProductControllerTest extends WebTest {
                 .andExpect(jsonPath("$[*].url").value(everyItem(startsWith("pump-"))));
         mockMvc.perform(get("/products/searchProduct/filt"))
                 .andExpect(jsonPath("$[*].name").value(contains("filter")));
+    }
+
+    @Test
+    void imageIsTheStoredBytes() throws Exception {
+        long id = product("oil pump", "oil-pump", category("romani", "romani", null)).getId();
+
+        mockMvc.perform(get("/products/image/{id}", id))
+                .andExpect(content().bytes(new byte[]{1, 2, 3}));
     }
 }

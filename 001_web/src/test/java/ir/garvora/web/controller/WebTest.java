@@ -2,8 +2,10 @@ package ir.garvora.web.controller;
 
 import ir.garvora.web.model.Category;
 import ir.garvora.web.model.Product;
+import ir.garvora.web.model.Weblog;
 import ir.garvora.web.repository.CategoryRepository;
 import ir.garvora.web.repository.ProductRepository;
+import ir.garvora.web.repository.WeblogRepository;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -27,6 +29,8 @@ abstract class WebTest {
     protected CategoryRepository categoryRepository;
     @Autowired
     protected ProductRepository productRepository;
+    @Autowired
+    protected WeblogRepository weblogRepository;
 
     @BeforeEach
     void emptyTables() {
@@ -40,5 +44,10 @@ abstract class WebTest {
     protected Product product(String name, String url, Category category) {
         return productRepository.save(Product.builder().name(name).url(url).category(category)
                 .shortDescription(name).price(10).image(new byte[]{1, 2, 3}).activate(true).build());
+    }
+
+    protected Weblog weblog(String title, String url) {
+        return weblogRepository.save(Weblog.builder().title(title).url(url).shortDescription(title)
+                .image(new byte[]{4, 5, 6}).activate(true).build());
     }
 }

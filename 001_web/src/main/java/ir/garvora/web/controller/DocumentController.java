@@ -10,6 +10,7 @@ import lombok.RequiredArgsConstructor;
 
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.domain.Page;
+import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
 import org.springframework.http.HttpHeaders;
@@ -38,7 +39,7 @@ public class DocumentController {
     @GetMapping
     public String index(ModelMap modelMap, Pageable pageable) {
         modelMap.addAttribute("telNumber", telNumber);
-        pageable.getSort().and(Sort.by(Sort.Direction.DESC, "createdAt"));
+        pageable = PageRequest.of(pageable.getPageNumber(), pageable.getPageSize(), pageable.getSort().and(Sort.by(Sort.Direction.DESC, "createdAt")));
         Page<Document> allDocument = documentService.findAllDocument(pageable);
         modelMap.addAttribute("documents", allDocument);
 

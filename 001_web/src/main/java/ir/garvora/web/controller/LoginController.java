@@ -15,6 +15,12 @@ public class LoginController {
     @Value("${tell.number}")
     private String telNumber;
 
+    @Value("${admin.username}")
+    private String adminUsername;
+
+    @Value("${admin.password}")
+    private String adminPassword;
+
     @GetMapping
     public String loginPage(ModelMap modelMap){
         modelMap.addAttribute("telNumber",telNumber);
@@ -23,9 +29,9 @@ public class LoginController {
 
     @PostMapping
     public String customLogin(@RequestParam String username,@RequestParam String password){
-        if (username.equals("admin") && password.equals("admin")){
+        if (username.equals(adminUsername) && password.equals(adminPassword)){
             return "panelAdmin/productList";
         }
-        throw new RuntimeException("error");
+        return "redirect:/login?error";
     }
 }

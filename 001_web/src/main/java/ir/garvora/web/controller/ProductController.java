@@ -30,7 +30,6 @@ import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
-import org.springframework.web.bind.annotation.ResponseBody;
 
 @Controller
 @RequiredArgsConstructor
@@ -74,7 +73,6 @@ public class ProductController {
     }
 
     @GetMapping("/delete/{id}")
-    @ResponseBody
     public String deleteProduct(@PathVariable Long id, ModelMap modelMap) {
         Product product = productService.findById(id).orElseThrow(() -> new RuntimeException("error"));
         productService.delete(product);

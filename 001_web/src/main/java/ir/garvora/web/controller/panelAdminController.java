@@ -30,7 +30,6 @@ import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
-import org.springframework.web.bind.annotation.ResponseBody;
 
 /**
  * Admin pages under /admin. Page lists are always re-sorted newest first, whatever sort the
@@ -146,7 +145,6 @@ public class panelAdminController {
     }
 
     @GetMapping("/comment/approved/{id}/{flag}")
-    @ResponseBody
     public String approvedComment(@PathVariable Long id, @PathVariable Boolean flag, Pageable pageable, ModelMap modelMap) {
         // Approval is changed before the page is fetched, so the list below already shows the new
         // flag.

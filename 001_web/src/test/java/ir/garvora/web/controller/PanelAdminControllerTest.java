@@ -15,6 +15,7 @@ import static org.hamcrest.Matchers.not;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.xpath;
 
 class PanelAdminControllerTest extends WebTest {
@@ -79,7 +80,9 @@ class PanelAdminControllerTest extends WebTest {
         long rejected = comment(pump, "spam").getId();
         mockMvc.perform(get("/admin/comments")).andExpect(xpath("//tr").nodeCount(2));
 
-        mockMvc.perform(get("/admin/comment/approved/{id}/true", approved));
+        mockMvc.perform(get("/admin/comment/approved/{id}/true", approved))
+                .andExpect(view().name("panelAdmin/dashboard/commentList"))
+                .andExpect(xpath("//tr[td='fits my tractor']/td[5]").string("تایید شده"));
         mockMvc.perform(get("/admin/comment/approved/{id}/false", rejected));
 
         mockMvc.perform(get("/product/oil-pump"))

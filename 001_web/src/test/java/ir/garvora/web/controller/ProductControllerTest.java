@@ -18,6 +18,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.xpath;
 
 class ProductControllerTest extends WebTest {
@@ -88,7 +89,8 @@ class ProductControllerTest extends WebTest {
                 .andExpect(xpath("//tr/td[1]").string("big pump"))
                 .andExpect(xpath("//tr/td[3]").string("غیرفعال"));
 
-        mockMvc.perform(get("/products/delete/{id}", id));
+        mockMvc.perform(get("/products/delete/{id}", id))
+                .andExpect(view().name("panelAdmin/productList"));
         assertThat(productRepository.count()).isZero();
     }
 }

@@ -48,16 +48,16 @@ public class DocumentController {
 
     @GetMapping("/image/{id}")
     public ResponseEntity<byte[]> getImage(@PathVariable Long id) {
-        Document product = this.documentService.findById(id).orElseThrow(() -> new RuntimeException("error"));
+        Document document = this.documentService.findById(id).orElseThrow(() -> new RuntimeException("error"));
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.IMAGE_JPEG);
-        return new ResponseEntity<>(product.getImage(), headers, HttpStatus.OK);
+        return new ResponseEntity<>(document.getImage(), headers, HttpStatus.OK);
     }
 
     @GetMapping("/delete/{id}")
     public ResponseEntity<?> deleteDocuments(@PathVariable Long id) {
-        Document product = this.documentService.findById(id).orElseThrow(() -> new RuntimeException("error"));
-        this.documentService.delete(product);
+        Document document = this.documentService.findById(id).orElseThrow(() -> new RuntimeException("error"));
+        this.documentService.delete(document);
         return ResponseEntity.ok().build();
     }
 

@@ -39,15 +39,15 @@ public class HtmlSiteMapController {
         List<Product> products = productService.findAll();
         List<Weblog> weblogs = weblogService.findAll();
         List<Category> categories = categoryService.findAll();
-        model.put("sitemaps",generateSitemapXml(products, weblogs, categories));
+        model.put("sitemaps",generateSitemapLinks(products, weblogs, categories));
         return "htmlSitemap";
     }
 
     /**
      * Builds the HTML sitemap links as [absolute URL, link text] pairs. Fixed pages come first,
-     * then products, weblogs, categories and sub-categories. The return value is a list, not XML.
+     * then products, weblogs, categories and sub-categories.
      */
-    private ArrayList<List<String>> generateSitemapXml(List<Product> products, List<Weblog> weblogs, List<Category> categories) {
+    private ArrayList<List<String>> generateSitemapLinks(List<Product> products, List<Weblog> weblogs, List<Category> categories) {
         ArrayList<List<String>> href = new ArrayList<>();
         href.add(Arrays.asList("https://shop.example/category/all-product","صفحه تمام محصولات"));
         href.add(Arrays.asList("https://www.shop.example/","صفحه اصلی فروشگاه"));

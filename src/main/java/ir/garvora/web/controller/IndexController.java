@@ -40,7 +40,7 @@ public class IndexController {
      * a RuntimeException if either category is missing.
      */
     public static final Long CATEGORY_ID = 1L;
-    public static final Long CATEGORY_IDS = 2L;
+    public static final Long SECOND_CATEGORY_ID = 2L;
     private final CategoryService categoryService;
     private final ProductService productService;
     private final WeblogService weblogService;
@@ -54,10 +54,10 @@ public class IndexController {
     public String index(ModelMap model, HttpServletRequest request) {
         Category findCategory =
                 categoryService.findById(CATEGORY_ID).orElseThrow(() -> new RuntimeException("error category"));
-        Category findCategory1 =
-                categoryService.findById(CATEGORY_IDS).orElseThrow(() -> new RuntimeException("error category"));
+        Category findSecondCategory =
+                categoryService.findById(SECOND_CATEGORY_ID).orElseThrow(() -> new RuntimeException("error category"));
         List<Product> products = productService.findByCategory6(findCategory);
-        List<Product> productsIndex = productService.findByCategory6(findCategory1);
+        List<Product> productsIndex = productService.findByCategory6(findSecondCategory);
 
 
         model.put("products", products);

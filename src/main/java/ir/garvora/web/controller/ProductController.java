@@ -50,7 +50,7 @@ public class ProductController {
             productService.save(convertProductRequest(productRequest));
         } else {
             Product product = productService.findById(productRequest.getId()).orElseThrow(() -> new RuntimeException("erro"));
-            productService.save(convertProductRequestV1(productRequest, product));
+            productService.save(convertProductRequest(productRequest, product));
         }
         Page<Product> all = productService.findAll(PageRequest.of(0, 20, Sort.by(Sort.Direction.DESC, "createdAt")));
         modelMap.addAttribute("products", all);
@@ -111,7 +111,7 @@ public class ProductController {
 
     @GetMapping("/searchProduct/{title}")
     public ResponseEntity<List<ProductByCategoryResponse>> searchProduct(@PathVariable String title) {
-        List<Product> products = productService.findByTileTop5(title);
+        List<Product> products = productService.findByTitleTop5(title);
         return ResponseEntity.ok(convertToProductResponse(products));
     }
 
@@ -143,7 +143,7 @@ public class ProductController {
                 .collect(Collectors.toList());
     }
 
-    private Product convertProductRequestV1(ProductRequest productRequest, Product product) throws IOException {
+    private Product convertProductRequest(ProductRequest productRequest, Product product) throws IOException {
         product.setPrice(productRequest.getPrice());
         product.setUrl(productRequest.getUrl());
         product.setShortDescription(productRequest.getShortDescription());

@@ -92,10 +92,10 @@ public class WeblogController {
 
     @GetMapping("/image/{id}")
     public ResponseEntity<byte[]> getImage(@PathVariable Long id) {
-        Weblog product = weblogService.findById(id).orElseThrow(() -> new RuntimeException("error"));
+        Weblog weblog = weblogService.findById(id).orElseThrow(() -> new RuntimeException("error"));
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.IMAGE_JPEG);
-        return new ResponseEntity<byte[]>(product.getImage(), headers, HttpStatus.OK);
+        return new ResponseEntity<byte[]>(weblog.getImage(), headers, HttpStatus.OK);
     }
 
     @GetMapping("/delete/{id}")

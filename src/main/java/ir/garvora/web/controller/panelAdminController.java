@@ -69,7 +69,7 @@ public class panelAdminController {
     }
 
     @GetMapping(value = "/products")
-    public String testProduct(Model model, Pageable pageable) {
+    public String productList(Model model, Pageable pageable) {
         // Keeps the client's page number and size but replaces any requested sort with createdAt
         // descending.
         pageable = PageRequest.of(pageable.getPageNumber(), pageable.getPageSize(), Sort.by(Sort.Direction.DESC, "createdAt"));
@@ -84,7 +84,7 @@ public class panelAdminController {
     }
 
     @GetMapping(value = "/blogs")
-    public String testBlog(Model model, Pageable pageable) {
+    public String blogList(Model model, Pageable pageable) {
         pageable = PageRequest.of(pageable.getPageNumber(), pageable.getPageSize(), Sort.by(Sort.Direction.DESC, "createdAt"));
 
         Page<Weblog> blogs = weblogService.findAll(pageable);
@@ -108,7 +108,7 @@ public class panelAdminController {
     }
 
     @GetMapping("/add-blog")
-    public String saveBlog(ModelMap modelMap) {
+    public String addBlog(ModelMap modelMap) {
         // The blog form binds to WeblogResponse, so add and update share one template.
         modelMap.put("blog", new WeblogResponse());
         modelMap.put("telNumber", telNumber);
@@ -135,11 +135,11 @@ public class panelAdminController {
     public String commentList(ModelMap modelMap, Pageable pageable) {
         pageable = PageRequest.of(pageable.getPageNumber(), pageable.getPageSize(), Sort.by(Sort.Direction.DESC, "createdAt"));
 
-        Page<CommentProduct> subCategory = commentService.findAll(pageable);
-        modelMap.put("comments", subCategory);
+        Page<CommentProduct> comments = commentService.findAll(pageable);
+        modelMap.put("comments", comments);
         modelMap.addAttribute("pageNumber", pageable.getPageNumber());
         // Zero-based last page index; -1 when there are no comments.
-        modelMap.addAttribute("totalPage", subCategory.getTotalPages()-1);
+        modelMap.addAttribute("totalPage", comments.getTotalPages()-1);
 
         return "panelAdmin/dashboard/commentList";
     }
@@ -152,10 +152,10 @@ public class panelAdminController {
 
         pageable = PageRequest.of(pageable.getPageNumber(), pageable.getPageSize(), Sort.by(Sort.Direction.DESC, "createdAt"));
 
-        Page<CommentProduct> subCategory = commentService.findAll(pageable);
-        modelMap.put("comments", subCategory);
+        Page<CommentProduct> comments = commentService.findAll(pageable);
+        modelMap.put("comments", comments);
         modelMap.addAttribute("pageNumber", pageable.getPageNumber());
-        modelMap.addAttribute("totalPage", subCategory.getTotalPages()-1);
+        modelMap.addAttribute("totalPage", comments.getTotalPages()-1);
 
         return "panelAdmin/dashboard/commentList";
     }
@@ -164,8 +164,8 @@ public class panelAdminController {
     public String updateSubCategory(@PathVariable Long id, ModelMap modelMap) {
         // The existing entity goes to the form, so its id is posted back and the save path updates
         // it.
-        SubCategory newSubCategory = subCategoryService.findById(id).orElseThrow(() -> new RuntimeException("error"));
-        modelMap.put("subCategory", newSubCategory);
+        SubCategory subCategory = subCategoryService.findById(id).orElseThrow(() -> new RuntimeException("error"));
+        modelMap.put("subCategory", subCategory);
         modelMap.addAttribute("categories", categoryService.findAll());
 
         return "panelAdmin/dashboard/addOrUpdateSubCategory";
@@ -180,7 +180,7 @@ public class panelAdminController {
     }
 
     @PostMapping("/add-subCategory")
-    public String addSubCategory(@ModelAttribute SubCategory subCategory, ModelMap modelMap) {
+    public String saveSubCategory(@ModelAttribute SubCategory subCategory, ModelMap modelMap) {
         SubCategory newSubCategory;
         // An id of 0 means create. Any other id must exist, so the posted fields overwrite the
         // stored row.
@@ -233,7 +233,7 @@ public class panelAdminController {
      * Same template as update, with a blank Category for create.
      */
     @GetMapping("/addCategory")
-    public String updateCategory(ModelMap modelMap) {
+    public String addCategory(ModelMap modelMap) {
         modelMap.put("category", new Category());
         modelMap.put("categories", categoryService.findAll());
         return "panelAdmin/dashboard/addOrUpdateCategory";

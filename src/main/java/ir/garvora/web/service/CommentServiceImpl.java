@@ -39,14 +39,14 @@ public class CommentServiceImpl implements CommentService {
      */
     @Override
     public void approved(Long id, Boolean flag) {
-        CommentProduct error = commentProductRepository.findById(id)
+        CommentProduct comment = commentProductRepository.findById(id)
                 .orElseThrow(() -> new RuntimeException("Error"));
         if (flag) {
-            error.setApproved(flag);
-            commentProductRepository.save(error);
+            comment.setApproved(flag);
+            commentProductRepository.save(comment);
         } else {
             // Rejection removes the row, so a rejected comment cannot be approved later.
-            commentProductRepository.delete(error);
+            commentProductRepository.delete(comment);
         }
     }
 

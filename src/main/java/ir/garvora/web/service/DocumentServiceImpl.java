@@ -34,7 +34,7 @@ public class DocumentServiceImpl implements DocumentService {
     }
 
     @Override
-    public void delete(Document product) {
-        documentRepository.delete(product);
+    public void delete(Document document) {
+        documentRepository.delete(document);
     }
 }

@@ -17,7 +17,7 @@ public interface ProductService {
     /**
      * Looks up a product by its own id; empty when none exists.
      */
-    Optional<Product> findById(Long categoryId);
+    Optional<Product> findById(Long id);
 
     List<Product> findByCategory6(Category category);
 
@@ -42,7 +42,7 @@ public interface ProductService {
 
     Page<Product> findAllBySubCategory(SubCategory subCategory, Pageable pageable);
 
-    List<Product> findByTileTop5(String title);
+    List<Product> findByTitleTop5(String title);
 
     /**
      * Total number of products, returned as a Long.

@@ -85,7 +85,7 @@ public class ProductServiceImpl implements ProductService {
     }
 
     @Override
-    public List<Product> findByTileTop5(String title) {
+    public List<Product> findByTitleTop5(String title) {
         return productRepository.findTop5ByNameLike("%" + title + "%");
     }
 

@@ -83,7 +83,7 @@ public class WeblogController {
         Weblog weblog = weblogService.findByUrl(url);
         modelMap.addAttribute("blog", convertWeblogToResponse(weblog));
         modelMap.put("weblogs", weblogService.findRandom());
-        List<Product> products = productService.findByCategory3(categoryService.findById(1L).orElseThrow(() -> new RuntimeException("error")));
+        List<Product> products = productService.findByCategory3(categoryService.findById(IndexController.CATEGORY_ID).orElseThrow(() -> new RuntimeException("error")));
         modelMap.put("products", products);
         modelMap.put("product", products.get(0));
         RoadMap.setRoadMap("/blogs/" + url, weblog.getTitle(),request);

@@ -175,7 +175,7 @@ public class ProductController {
                 .createdAt(product.getCreatedAt())
                 .keywords(product.getKeywords())
                 .titleTag(product.getTitleTag())
-                .subCategoryId(product.getSubCategory() != null ? Long.valueOf(product.getSubCategory().getId()):null)
+                .subCategoryId(product.getSubCategory() != null ? product.getSubCategory().getId() : null)
                 .build();
     }
 }
